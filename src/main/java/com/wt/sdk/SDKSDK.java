@@ -303,6 +303,7 @@ public class SDKSDK{
     public  void switchLogin(){
         if (!isInit) return;
         Log.e(TAG, "切换账号---------------");
+        isSwitchAccount = true;
         goLogin();
     }
 

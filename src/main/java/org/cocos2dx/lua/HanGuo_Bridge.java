@@ -86,7 +86,7 @@ public class HanGuo_Bridge {
 
         // If the parsed map has no appId entry, String.valueOf yields the text "null" rather than
         // throwing.
-        Map<String,String> mapJson = JsonUtil.jsonToMap(luaJsonString);
+        Map<String,Object> mapJson = JsonUtil.jsonToMap(luaJsonString);
         //在此添加使用到的json key
         String appId = String.valueOf(mapJson.get(D_APPID));
 
@@ -110,7 +110,7 @@ public class HanGuo_Bridge {
 
     public String logout(String luaJsonString, int luaFucId){
         String backSign = "success";
-        Map<String,String> mapJson = JsonUtil.jsonToMap(luaJsonString);
+        Map<String,Object> mapJson = JsonUtil.jsonToMap(luaJsonString);
         // The parsed map is not consulted; logging out is done entirely through
         // WTUser.switchLogin.
         WTUser.getInstance().switchLogin();

@@ -52,6 +52,12 @@ public class PrivateAskActivity extends Activity implements View.OnClickListener
         // The application context is used only for the name-based lookups in getResId, so it must
         // be assigned before the layout is inflated.
         mContext = this.getApplicationContext();
+        // Once agreed, the prompt is not asked again.
+        if (getUserInfo("aaa") == 1) {
+            setResult(0, new Intent());
+            finish();
+            return;
+        }
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 

@@ -87,7 +87,7 @@ public class QPY_Bridge {
         String backSign = "success";
 
         // Of the parsed map, only the appId entry is read.
-        Map<String,String> mapJson = JsonUtil.jsonToMap(luaJsonString);
+        Map<String,Object> mapJson = JsonUtil.jsonToMap(luaJsonString);
         //在此添加使用到的json key
         String appId = String.valueOf(mapJson.get(D_APPID));
 
@@ -101,7 +101,7 @@ public class QPY_Bridge {
     public String login(String luaJsonString, int luaFucId){
         Log.e("WT","QPY_Bridge:login");
         String backSign = "success";
-        Map<String,String> mapJson = JsonUtil.jsonToMap(luaJsonString);
+        Map<String,Object> mapJson = JsonUtil.jsonToMap(luaJsonString);
         // The map parsed above is not read; the method only starts the WTUser login and records
         // the callback id under slot 1.
         WTUser.getInstance().login();
@@ -113,7 +113,7 @@ public class QPY_Bridge {
     public String logout(String luaJsonString, int luaFucId){
         String backSign = "success";
 
-        Map<String,String> mapJson = JsonUtil.jsonToMap(luaJsonString);
+        Map<String,Object> mapJson = JsonUtil.jsonToMap(luaJsonString);
 
 
         WTUser.getInstance().switchLogin();

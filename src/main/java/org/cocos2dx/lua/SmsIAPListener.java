@@ -11,7 +11,7 @@ import android.util.Log;
 import com.wt.sdk.IWTSDKListener;
 import com.wt.sdk.InitResult;
 import com.wt.sdk.PayResult;
-import com.wt.sdk.utils.LogUtil;
+import sdk.bridge.LogUtil;
 import com.wt.sdk.verify.WToken;
 
 import java.util.HashMap;

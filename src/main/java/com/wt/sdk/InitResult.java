@@ -1,0 +1,7 @@
+/*
+ * The SDK's init result, as IWTSDKListener.onInitResult receives it.
+ */
+package com.wt.sdk;
+
+public class InitResult {
+}

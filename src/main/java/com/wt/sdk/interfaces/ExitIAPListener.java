@@ -1,0 +1,7 @@
+/*
+ * Handed to the user plugin's exit.
+ */
+package com.wt.sdk.interfaces;
+
+public interface ExitIAPListener {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the platform SDK (com.youwanxiaomi), which can't be had here.
+ * How the platform reports a logout to the game.
+ */
+package com.youwanxiaomi.notifier;
+
+public interface LogoutNotifier {
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
