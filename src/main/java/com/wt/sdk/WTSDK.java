@@ -53,7 +53,7 @@ public class WTSDK {
 	}
 
 	public void onAppConfigurationChanged(Application application, Configuration newConfig) {
-		Log.d(TAG, "onAppConfigurationChanged " + newConfig);
+		Log.d(TAG, "onAppConfigurationChanged");
 	}
 
 	private SDKParams readSDKParams(Context context) {
