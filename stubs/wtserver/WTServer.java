@@ -11,6 +11,7 @@ package wtserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.wt.sdk.utils.EncryptUtils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -21,8 +22,6 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -70,7 +69,7 @@ public class WTServer {
         String extension = form.getOrDefault("extension", "");
         String[] account = extension.split("\\*\\+\\*");
         String sdkUserID = account.length > 1 ? account[1] : "";
-        String sign = md5("appID=" + form.get("appID") + "channelID=" + form.get("channelID")
+        String sign = EncryptUtils.md5("appID=" + form.get("appID") + "channelID=" + form.get("channelID")
                 + "extension=" + extension + appKey);
         if (account.length != 3 || !appID.equals(form.get("appID")) || !sign.equals(form.get("sign"))) {
             return "{\"state\":2,\"msg\":\"login check refused\",\"data\":{\"sdkUserID\":" + quote(sdkUserID) + "}}";
@@ -84,7 +83,7 @@ public class WTServer {
     }
 
     private String createOrder(Map<String, String> form) {
-        String sign = md5("ChannelID=" + form.get("ChannelID") + "extension=" + form.get("extension")
+        String sign = EncryptUtils.md5("ChannelID=" + form.get("ChannelID") + "extension=" + form.get("extension")
                 + "money=" + form.get("money") + "notifyUrl=" + form.get("notifyUrl")
                 + "productDesc=" + form.get("productDesc") + "productID=" + form.get("productID")
                 + "productName=" + form.get("productName") + "puid=" + form.get("puid")
@@ -117,17 +116,5 @@ public class WTServer {
 
     private static String quote(String text) {
         return "\"" + String.valueOf(text).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.function.BooleanSupplier;
 
 import wtserver.WTServer;
 
@@ -89,17 +90,23 @@ public final class TestGame {
         return found;
     }
 
-    /** Runs the main looper until the tag has logged count messages starting with prefix. */
-    public static String waitForLog(String tag, String prefix, int count) throws InterruptedException {
+    /** Runs the main looper until done, for at most ten seconds; tells whether it got done. */
+    public static boolean waitUntil(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             idle();
-            List<String> found = logsStartingWith(tag, prefix);
-            if (found.size() >= count) {
-                return found.get(count - 1);
+            if (done.getAsBoolean()) {
+                return true;
             }
         }
-        fail("no log " + tag + ": " + prefix + " #" + count + " in " + logs(tag));
-        return null;
+        return false;
+    }
+
+    /** Runs the main looper until the tag has logged count messages starting with prefix. */
+    public static String waitForLog(String tag, String prefix, int count) throws InterruptedException {
+        if (!waitUntil(() -> logsStartingWith(tag, prefix).size() >= count)) {
+            fail("no log " + tag + ": " + prefix + " #" + count + " in " + logs(tag));
+        }
+        return logsStartingWith(tag, prefix).get(count - 1);
     }
 
     public static String waitForLog(String tag, String prefix) throws InterruptedException {

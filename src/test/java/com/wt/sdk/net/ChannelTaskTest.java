@@ -1,6 +1,7 @@
 package com.wt.sdk.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.wt.sdk.PayParam;
 
@@ -48,10 +49,7 @@ public class ChannelTaskTest {
     }
 
     private JSONObject awaitReply(int count) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; replies.size() < count && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            TestGame.idle();
-        }
+        assertTrue("no reply #" + count, TestGame.waitUntil(() -> replies.size() >= count));
         JSONObject reply = new JSONObject(replies.get(count - 1));
         assertEquals(1, reply.getInt("state"));
         return reply.getJSONObject("data");
