@@ -68,13 +68,13 @@ public class WTServer {
     private String checkLogin(Map<String, String> form) {
         String extension = form.getOrDefault("extension", "");
         String[] account = extension.split("\\*\\+\\*");
-        String sdkUserID = account.length > 1 ? account[1] : "";
         String sign = EncryptUtils.md5("appID=" + form.get("appID") + "channelID=" + form.get("channelID")
                 + "extension=" + extension + appKey);
         if (account.length != 3 || !appID.equals(form.get("appID")) || !sign.equals(form.get("sign"))) {
-            return "{\"state\":2,\"msg\":\"login check refused\",\"data\":{\"sdkUserID\":" + quote(sdkUserID) + "}}";
+            return "{\"state\":2,\"msg\":\"login check refused\"}";
         }
         String platform = account[0];
+        String sdkUserID = account[1];
         long userID = userIDs.computeIfAbsent(platform + "/" + sdkUserID, key -> lastID.incrementAndGet());
         return "{\"state\":1,\"data\":{\"sdkUserID\":" + quote(sdkUserID) + ",\"userID\":\"" + userID
                 + "\",\"token\":\"" + UUID.randomUUID() + "\",\"platform\":" + quote(platform)

@@ -59,7 +59,7 @@ public class SDKSDK{
     private static boolean isInit=false;
     /**
      * Set true only when the server check in sdkLoginCheck returns state 1, and set false on a
-     * login failure or on any other state.
+     * login failure, a platform logout or any other state.
      */
     private static boolean isLogin=false;
     /**
@@ -155,12 +155,15 @@ public class SDKSDK{
             @Override
             public void onCancel() {
                 Log.e(TAG, "=============SDK登录取消");
+                // A cancelled or failed login also ends a switch that opened it.
+                isSwitchAccount = false;
             }
 
             @Override
             public void onFailed(String message, String trace) {
                 Log.e(TAG, "=============SDK登录失败");
                 isLogin=false;
+                isSwitchAccount = false;
             }
         });
 
@@ -169,8 +172,10 @@ public class SDKSDK{
             public void onSuccess() {
                 Log.e(TAG, "=============SDK注销成功 ");
                 // A platform-side logout calls the static logout(), which reopens the login UI
-                // when the game was logged in.
+                // when the game was logged in; the game is then logged out until a login passes
+                // the check again.
                 logout();
+                isLogin = false;
             }
 
             @Override
@@ -530,13 +535,12 @@ public class SDKSDK{
                     JSONObject jsonObj = new JSONObject(result);
                     int state = jsonObj.getInt("state");
                     Log.d("WTSDK", "执行了这里 state " + state);
-                    // Data is read and parsed for sdkUserID before state is checked, so a reply
-                    // without data or sdkUserID throws, leaving isLogin unchanged and WTSDK
-                    // uninformed.
-                    String data = jsonObj.getString("data");
-                    userId = new JSONObject(data).getString("sdkUserID");
-                    Log.e(TAG, "执行了这里 userId:" + userId);
+                    // Only an approval carries data.sdkUserID; a refusal, with or without data,
+                    // takes the else branch below.
                     if(state == 1){
+                        String data = jsonObj.getString("data");
+                        userId = new JSONObject(data).getString("sdkUserID");
+                        Log.e(TAG, "执行了这里 userId:" + userId);
                         isLogin=true;
                         JSONObject jsonData = jsonObj.getJSONObject("data");
                         // Adds the channel ID to the nested data object, which belongs to jsonObj,
@@ -552,7 +556,9 @@ public class SDKSDK{
 
                     }
                     else{
+                        // A refusal ends the login, or the switch, that asked for this check.
                         isLogin = false;
+                        isSwitchAccount = false;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

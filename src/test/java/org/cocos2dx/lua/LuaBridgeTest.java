@@ -116,17 +116,26 @@ public class LuaBridgeTest {
     }
 
     @Test
-    public void aRefusedCheckLeavesTheGameLoggedOutAndLuaUnanswered() throws Exception {
+    public void aRefusedCheckLogsTheGameOutAndLeavesLuaUnanswered() throws Exception {
+        login(Quick_Bridge.SDKHandler);
         restartServer("not-the-app-key");
+        // Logged in already: the login opens again, and the server refuses it with no account data.
         TestGame.send(Quick_Bridge.SDKHandler, 1, 101, "{}");
         TestGame.waitForLog("WTSDK", "执行了这里 state 2");
-        assertTrue(TestGame.logsStartingWith(LUA, "function 101 ").isEmpty());
+        assertEquals(1, TestGame.logsStartingWith(LUA, "function 101 ").size());
 
         // Logged out: no role report and no order go out.
         TestGame.send(Quick_Bridge.SDKHandler, 3, 103, role(2));
         TestGame.send(QPY_Bridge.SDKHandler, 4, 104, PAY);
         assertTrue(TestGame.logsStartingWith(PLATFORM, "setGameRoleInfo").isEmpty());
         assertTrue(TestGame.logs("MyOrder").isEmpty());
+
+        // A refused switch ends the switch: the next login that passes answers Lua's login.
+        TestGame.send(Quick_Bridge.SDKHandler, 2, 102, "{}");
+        TestGame.waitForLog("WTSDK", "执行了这里 state 2", 2);
+        restartServer(TestGame.settings().getProperty("WT_AppKey"));
+        login(Quick_Bridge.SDKHandler);
+        assertTrue(TestGame.logsStartingWith(LUA, "function 102 ").isEmpty());
     }
 
     @Test
