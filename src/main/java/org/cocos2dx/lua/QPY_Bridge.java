@@ -4,7 +4,7 @@
  * id in arg1 and a JSON string in obj. Login and logout go to WTUser; role reporting builds a
  * UserExtraData for WTUser.submitExtraData; payment builds a PayParam for WTPay.pay. Each of these
  * passes its request code and the callback id to Interaction_Bridge.setLuaFunc. Every method
- * returns "success", and handleMessage drops that value.
+ * returns "success", or the error when the JSON can't be read, and handleMessage drops that value.
  */
 package org.cocos2dx.lua;
 
@@ -182,8 +182,9 @@ public class QPY_Bridge {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // A parse failure or missing key is returned as the error, not as "success".
+            backSign = e.getMessage();
         }
-        // A parse failure or missing key is only printed, so the caller still receives "success".
         return backSign;
     }
 
@@ -238,6 +239,7 @@ public class QPY_Bridge {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            backSign = e.getMessage();
         }
         return backSign;
     }

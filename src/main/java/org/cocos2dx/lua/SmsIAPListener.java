@@ -71,11 +71,11 @@ public class SmsIAPListener implements IWTSDKListener {
             String platform = jsonData.getString("platform");
             String WT_ChannelID = jsonData.getString("WT_ChannelID");
 
-            // sdk_channelId is read from "platform", so it always equals platform; the key
-            // chanenlLable must be present with exactly that spelling.
+            // sdk_channelId is read from "platform", so it always equals platform; the label
+            // (key chanenlLable, with that spelling) and the name are empty when not sent.
             String sdk_channelId = jsonData.getString("platform");//渠道ID
-            String sdk_chanenlLable = jsonData.getString("chanenlLable");//渠道标识
-            String sdk_channelName = jsonData.getString("channelName");//渠道名
+            String sdk_chanenlLable = jsonData.optString("chanenlLable");//渠道标识
+            String sdk_channelName = jsonData.optString("channelName");//渠道名
             Map<String, Object> datas = new HashMap<>();
             datas.put("result", Interaction_Bridge.EasyKey.SUCCESS);
             datas.put("reason", "切换账号成功");
