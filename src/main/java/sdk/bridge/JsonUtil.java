@@ -159,7 +159,7 @@ public class JsonUtil {
      */
     public static List<Map<String, Object>> jsonObjectToList(String jsonObjStr) {
         // Despite its name, this method requires the input to be a JSON array whose elements are
-        // objects; each element becomes one map, in array order.
+        // objects; each element becomes one map, in array order, and any other element gives null.
         if (jsonObjStr == null || !(jsonObjStr.length() > 0)) {
             return null;
         }
@@ -172,7 +172,7 @@ public class JsonUtil {
             lists = new ArrayList<Map<String, Object>>();
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                jsonObj = jsonArray.optJSONObject(i);
+                jsonObj = jsonArray.getJSONObject(i);
                 Iterator<String> iterator = jsonObj.keys();
                 Map<String, Object> map = new HashMap<String, Object>();
 
@@ -186,6 +186,7 @@ public class JsonUtil {
             }
         } catch (JSONException e) {
             LogUtil.e("error:jsonObject->%s", e.toString());
+            lists = null;
         }
 
         return lists;
