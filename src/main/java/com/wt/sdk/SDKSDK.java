@@ -357,7 +357,6 @@ public class SDKSDK{
         gameRoleInfo.setGameUserLevel(roleLevel);
         gameRoleInfo.setVipLevel(vip);
         gameRoleInfo.setGameBalance(balance);
-        gameRoleInfo.setGameUserLevel(roleLevel);
         gameRoleInfo.setPartyName(partyName.equals("无")?"无帮派":partyName);
         gameRoleInfo.setRoleCreateTime(roleCtime);
         gameRoleInfo.setPartyId(partyId);
@@ -418,8 +417,7 @@ public class SDKSDK{
                     // Any state other than 1 ends the purchase silently; a reply without state or
                     // data.orderID throws JSONException, which is only printed.
                     if(state == 1){
-                        String strData = jsonObj.getJSONObject("data").getString("orderID");
-                        String orderId = strData;
+                        String orderId = jsonObj.getJSONObject("data").getString("orderID");
                         int money = payParam.getMoney();
                         String serverId = payParam.getServerId();
                         String serverName = payParam.getServerName();

@@ -38,8 +38,6 @@ public class SDKUser extends WTUserAdapter {
     @Override
     public void logout(){
         Log.e(TAG, "-------------logout");
-        SDKSDK.getInstance();
-        // logout is static; the getInstance call above only ensures the singleton exists.
         SDKSDK.logout();
     }
 
