@@ -38,25 +38,25 @@ public class HanGuo_Bridge {
             // Each handled code equals the slot number that the target method later passes to
             // setLuaFunc; codes without a case, such as 5 to 11, are dropped without any reply.
             switch (msg.what){
-                case 0://开始初始化SDK
+                case Interaction_Bridge.ApiType.API_INIT_SDK://开始初始化SDK
                     HanGuo_Bridge.getInstance().initSDK(luaJsonString, luaFucId);
                     break;
-                case 1://构造login方法
+                case Interaction_Bridge.ApiType.API_INIT_LOGIN://构造login方法
                     HanGuo_Bridge.getInstance().login(luaJsonString,luaFucId);
                     break;
-                case 2://构造logout方法
+                case Interaction_Bridge.ApiType.API_INIT_LOGOUT://构造logout方法
                     HanGuo_Bridge.getInstance().logout(luaJsonString,luaFucId);
                     break;
-                case 4://构造pay方法
+                case Interaction_Bridge.ApiType.API_INIT_PAY://构造pay方法
                     HanGuo_Bridge.getInstance().pay(luaJsonString,luaFucId);
                     break;
-                case 3://构造extend方法
+                case Interaction_Bridge.ApiType.API_INIT_EXTENDDATA://构造extend方法
                     HanGuo_Bridge.getInstance().extendData(luaJsonString,luaFucId);
                     break;
-                case 12://构造客服中心方法
+                case Interaction_Bridge.ApiType.API_OPEN_CSCENTER://构造客服中心方法
                     HanGuo_Bridge.getInstance().openCSCenter(luaJsonString,luaFucId);
                     break;
-                case 13://构造支付成功方法
+                case Interaction_Bridge.ApiType.API_PAY_SUCCESS://构造支付成功方法
                     HanGuo_Bridge.getInstance().paySuccess(luaJsonString,luaFucId);
                     break;
                 default:
@@ -92,7 +92,7 @@ public class HanGuo_Bridge {
 
 
         //其他方法主动回调时使用生成好的luaFucId标识调用的是哪一个lua域的方法
-        Interaction_Bridge.getInstance().setLuaFunc(0,luaFucId);
+        Interaction_Bridge.getInstance().setLuaFunc(Interaction_Bridge.ApiType.API_INIT_SDK,luaFucId);
         //当方法没有回调到java端时请保持返回"success"，如果请求方法错误时 请返回相关错误信息 该信息会回调到lua层
         return backSign;
     }
@@ -104,7 +104,7 @@ public class HanGuo_Bridge {
         // callback id under slot 1.
         WTUser.getInstance().login();
 
-        Interaction_Bridge.getInstance().setLuaFunc(1,luaFucId);
+        Interaction_Bridge.getInstance().setLuaFunc(Interaction_Bridge.ApiType.API_INIT_LOGIN,luaFucId);
         return backSign;
     }
 
@@ -114,7 +114,7 @@ public class HanGuo_Bridge {
         // The parsed map is not consulted; logging out is done entirely through
         // WTUser.switchLogin.
         WTUser.getInstance().switchLogin();
-        Interaction_Bridge.getInstance().setLuaFunc(2,luaFucId);
+        Interaction_Bridge.getInstance().setLuaFunc(Interaction_Bridge.ApiType.API_INIT_LOGOUT,luaFucId);
 
         return backSign;
     }
@@ -126,14 +126,14 @@ public class HanGuo_Bridge {
     public String extendData(String luaJsonString, int luaFucId){
         String backSign = "success";
 
-        Interaction_Bridge.getInstance().setLuaFunc(3,luaFucId);
+        Interaction_Bridge.getInstance().setLuaFunc(Interaction_Bridge.ApiType.API_INIT_EXTENDDATA,luaFucId);
         return backSign;
     }
 
     public String pay(String luaJsonString, int luaFucId){
         String backSign = "success";
 
-        Interaction_Bridge.getInstance().setLuaFunc(4,luaFucId);
+        Interaction_Bridge.getInstance().setLuaFunc(Interaction_Bridge.ApiType.API_INIT_PAY,luaFucId);
         return backSign;
     }
 
@@ -141,14 +141,14 @@ public class HanGuo_Bridge {
     public String openCSCenter(String luaJsonString, int luaFucId){
         String backSign = "success";
 
-        Interaction_Bridge.getInstance().setLuaFunc(12,luaFucId);
+        Interaction_Bridge.getInstance().setLuaFunc(Interaction_Bridge.ApiType.API_OPEN_CSCENTER,luaFucId);
         return backSign;
     }
 
     public String paySuccess(String luaJsonString, int luaFucId){
         String backSign = "success";
 
-        Interaction_Bridge.getInstance().setLuaFunc(13,luaFucId);
+        Interaction_Bridge.getInstance().setLuaFunc(Interaction_Bridge.ApiType.API_PAY_SUCCESS,luaFucId);
         return backSign;
     }
 }

@@ -44,22 +44,22 @@ public class QPY_Bridge {
             // Code 12 goes to canEnterServer and code 15 to oepnGMStore; neither calls setLuaFunc,
             // so no callback id is kept for those requests. Codes without a case are ignored.
             switch (msg.what){
-                case 0://开始初始化SDK
+                case Interaction_Bridge.ApiType.API_INIT_SDK://开始初始化SDK
                     QPY_Bridge.getInstance().initSDK(luaJsonString, luaFucId);
                     break;
-                case 1://构造login方法
+                case Interaction_Bridge.ApiType.API_INIT_LOGIN://构造login方法
                     QPY_Bridge.getInstance().login(luaJsonString,luaFucId);
                     break;
-                case 2://构造logout方法
+                case Interaction_Bridge.ApiType.API_INIT_LOGOUT://构造logout方法
                     QPY_Bridge.getInstance().logout(luaJsonString,luaFucId);
                     break;
-                case 4://构造pay方法
+                case Interaction_Bridge.ApiType.API_INIT_PAY://构造pay方法
                     QPY_Bridge.getInstance().pay(luaJsonString,luaFucId);
                     break;
-                case 3://构造extend方法
+                case Interaction_Bridge.ApiType.API_INIT_EXTENDDATA://构造extend方法
                     QPY_Bridge.getInstance().extendData(luaJsonString,luaFucId);
                     break;
-                case 15:
+                case Interaction_Bridge.ApiType.API_OPEN_GM_STORE:
                     QPY_Bridge.getInstance().oepnGMStore(luaJsonString, luaFucId);
                     break;
                 case 12:
@@ -93,7 +93,7 @@ public class QPY_Bridge {
 
 
         //其他方法主动回调时使用生成好的luaFucId标识调用的是哪一个lua域的方法
-        Interaction_Bridge.getInstance().setLuaFunc(0,luaFucId);
+        Interaction_Bridge.getInstance().setLuaFunc(Interaction_Bridge.ApiType.API_INIT_SDK,luaFucId);
         //当方法没有回调到java端时请保持返回"success"，如果请求方法错误时 请返回相关错误信息 该信息会回调到lua层
         return backSign;
     }
@@ -106,7 +106,7 @@ public class QPY_Bridge {
         // the callback id under slot 1.
         WTUser.getInstance().login();
 
-        Interaction_Bridge.getInstance().setLuaFunc(1,luaFucId);
+        Interaction_Bridge.getInstance().setLuaFunc(Interaction_Bridge.ApiType.API_INIT_LOGIN,luaFucId);
         return backSign;
     }
 
@@ -117,7 +117,7 @@ public class QPY_Bridge {
 
 
         WTUser.getInstance().switchLogin();
-        Interaction_Bridge.getInstance().setLuaFunc(2,luaFucId);
+        Interaction_Bridge.getInstance().setLuaFunc(Interaction_Bridge.ApiType.API_INIT_LOGOUT,luaFucId);
 
         return backSign;
     }
@@ -178,7 +178,7 @@ public class QPY_Bridge {
             extraData.setPower(jsonObj.getString("power"));//战力
 
             WTUser.getInstance().submitExtraData(extraData);
-            Interaction_Bridge.getInstance().setLuaFunc(3,luaFucId);
+            Interaction_Bridge.getInstance().setLuaFunc(Interaction_Bridge.ApiType.API_INIT_EXTENDDATA,luaFucId);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -235,7 +235,7 @@ public class QPY_Bridge {
             WTPay.getInstance().pay(data);
 
             // The callback id is recorded only after WTPay.pay returns without a JSON error.
-            Interaction_Bridge.getInstance().setLuaFunc(4,luaFucId);
+            Interaction_Bridge.getInstance().setLuaFunc(Interaction_Bridge.ApiType.API_INIT_PAY,luaFucId);
 
         } catch (JSONException e) {
             e.printStackTrace();

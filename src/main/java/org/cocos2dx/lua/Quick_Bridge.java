@@ -96,7 +96,7 @@ public class Quick_Bridge {
         // No SDK call is made here. Reading appId from the JSON and registering the id in the
         // API_INIT_SDK slot are the only effects, so any reply to Lua must come from whatever
         // later answers under that type.
-        String result2 = "success";
+        String result = "success";
         //json 转Map
         Map jsonToMap = JsonUtil.jsonToMap(luaJsonString);
 
@@ -107,7 +107,7 @@ public class Quick_Bridge {
         /*********lua回调*/
         //登记lua回调函数ID，结果由SDK异步回调
         Interaction_Bridge.getInstance().setLuaFunc(Interaction_Bridge.ApiType.API_INIT_SDK, luaFuncId);
-        return result2;
+        return result;
     }
 
     /**
@@ -123,7 +123,7 @@ public class Quick_Bridge {
         // without releasing it. setLuaFunc keeps the first id stored for a type, and nothing here
         // removes it, so a new luaFuncId passed on a later login is ignored and results keep going
         // to the first one.
-        String result2 = "success";
+        String result = "success";
         //json 转Map
         Map jsonToMap = JsonUtil.jsonToMap(luaJsonString);
 
@@ -134,7 +134,7 @@ public class Quick_Bridge {
         /*********lua回调*/
         //登记lua回调函数ID，结果由SDK异步回调
         Interaction_Bridge.getInstance().setLuaFunc(Interaction_Bridge.ApiType.API_INIT_LOGIN, luaFuncId);
-        return result2;
+        return result;
     }
 
 
@@ -149,7 +149,7 @@ public class Quick_Bridge {
         // Calls switchLogin and registers the id in the API_INIT_LOGOUT slot, which
         // SmsIAPListener.onSwitchAccount(String) answers with the new account's token and channel
         // fields. As with login, only the first id ever registered for this slot is kept.
-        String result2 = "success";
+        String result = "success";
         //json 转Map
         Map jsonToMap = JsonUtil.jsonToMap(luaJsonString);
 
@@ -159,7 +159,7 @@ public class Quick_Bridge {
         /*********lua回调*/
         //登记lua回调函数ID，结果由SDK异步回调
         Interaction_Bridge.getInstance().setLuaFunc(Interaction_Bridge.ApiType.API_INIT_LOGOUT, luaFuncId);
-        return result2;
+        return result;
     }
 
 
@@ -174,7 +174,7 @@ public class Quick_Bridge {
         // The JSON must hold every key read below with a usable type. A missing key throws
         // JSONException, which skips both submitExtraData and the callback registration, while the
         // method still returns "success".
-        String result2 = "success";
+        String result = "success";
         JSONObject con;
         try {
             con = new JSONObject(luaJsonString);
@@ -239,7 +239,7 @@ public class Quick_Bridge {
             e.printStackTrace();
         }
 
-        return result2;
+        return result;
     }
 
 
@@ -251,7 +251,7 @@ public class Quick_Bridge {
      * @return 固定返回 success
      */
     public String pay(String luaJsonString, int luaFuncId) {
-        String result2 = "success";
+        String result = "success";
         JSONObject con;
         try {
             // Parsing is all-or-nothing, as in extendData: any missing key skips WTPay.pay and the
@@ -304,6 +304,6 @@ public class Quick_Bridge {
             e.printStackTrace();
         }
 
-        return result2;
+        return result;
     }
 }
