@@ -58,13 +58,13 @@ public class AgreementActivity extends Activity implements View.OnClickListener 
     }
 
     private void initView() {
-        btnOK = (Button) findViewById(getResId("btn_ok", "id"));
+        btnOK = findViewById(getResId("btn_ok", "id"));
         btnOK.setOnClickListener(this);
 
         //标题
-        tvTitle = (TextView) findViewById(getResId("tv_title", "id"));
+        tvTitle = findViewById(getResId("tv_title", "id"));
 
-        tvContent = (WebView) findViewById(getResId("tv_userInfo", "id"));
+        tvContent = findViewById(getResId("tv_userInfo", "id"));
         //水平方向滚动条隐藏
         tvContent.setHorizontalScrollBarEnabled(false);
 

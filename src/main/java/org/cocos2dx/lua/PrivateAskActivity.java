@@ -95,8 +95,7 @@ public class PrivateAskActivity extends Activity implements View.OnClickListener
         if (btnId == getResId("btn_ok", "id")) {
             // The value 1 under key "aaa" is the agreement flag; getUserInfo reads it back and
             // returns 0 when nothing was ever saved.
-            String key = "aaa";
-            saveUserInfo(key, 1);
+            saveUserInfo("aaa", 1);
 
             //同意，传递给游戏
             Intent intent = new Intent();
@@ -154,7 +153,7 @@ public class PrivateAskActivity extends Activity implements View.OnClickListener
         }
 
         //6.0及以上
-        if (Build.VERSION.SDK_INT >= 23 && targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && targetSdkVersion >= Build.VERSION_CODES.M) {
 
             // The check runs only when both the device and the app's target SDK are at API 23 or
             // higher; otherwise the method returns without setting a result, and the activity
@@ -230,22 +229,22 @@ public class PrivateAskActivity extends Activity implements View.OnClickListener
     private int getUserInfo(String key) {
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // 注意这里的第二个参数是默认值
-        int age = settings.getInt(key, 0);
+        int value = settings.getInt(key, 0);
         Log.i("Quick", "读取用户信息");
-        return age;
+        return value;
     }
 
     private void initView() {
-        btnOK = (Button) findViewById(getResId("btn_ok", "id"));
+        btnOK = findViewById(getResId("btn_ok", "id"));
         btnOK.setOnClickListener(this);
 
-        btnCancel = (Button) findViewById(getResId("btn_cancel", "id"));
+        btnCancel = findViewById(getResId("btn_cancel", "id"));
         btnCancel.setOnClickListener(this);
         // Tag 0 means the refusal warning has not been shown yet; onClick reads the tag and
         // advances it to 1.
         btnCancel.setTag(0);
 
-        textContent = (TextView) findViewById(getResId("tv_userInfo", "id"));
+        textContent = findViewById(getResId("tv_userInfo", "id"));
         //注意：TextView还要设置此属性才会生效
         textContent.setMovementMethod(LinkMovementMethod.getInstance());
         textContent.setText(getClickableSpan());

@@ -3,6 +3,7 @@ package com.wt.sdk.net;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.util.Log;
 
 import com.wt.sdk.WTSDK;
@@ -11,7 +12,7 @@ import com.wt.sdk.utils.WTHttpUtils;
 
 import java.util.HashMap;
 
-@TargetApi(3)
+@TargetApi(Build.VERSION_CODES.CUPCAKE)
 public class LoginTask extends AsyncTask<String, Void, String> {
 	private static Context context = null;
 	private static String TAG = "LoginTask";
